@@ -1,0 +1,18 @@
+// Stand-in for Brigadier's BoolArgumentType: true or false.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class BoolArgumentType implements ArgumentType<Boolean> {
+    public static BoolArgumentType bool() { return new BoolArgumentType(); }
+
+    public static boolean getBool(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Boolean.class); }
+
+    @Override public Boolean parse(StringReader reader) throws CommandSyntaxException {
+        String w = reader.readWord();
+        if (w.equals("true") || w.equals("false")) return Boolean.parseBoolean(w);
+        throw new CommandSyntaxException("Invalid boolean, expected true or false but found '" + w + "'");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's EntityRenderer.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected final float shadowRadius;
+
+    protected EntityRenderer(EntityRendererProvider.Context ctx, float shadowRadius) { this.shadowRadius = shadowRadius; }
+
+    /** getTextureLocation */
+    public abstract ResourceLocation m_5478_(T entity);
+}

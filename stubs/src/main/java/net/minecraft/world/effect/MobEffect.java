@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.20.1's MobEffect, with Forge's client extensions.
+package net.minecraft.world.effect;
+
+import java.util.function.Consumer;
+
+import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+    private IClientMobEffectExtensions client;
+
+    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+
+    public MobEffectCategory getCategory() { return category; }
+    public int getColor() { return color; }
+
+    /** Forge: hands the effect's client extensions to the consumer. */
+    public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {}
+
+    /** The client extensions, taken from initializeClient the first time. */
+    public IClientMobEffectExtensions clientExtensions() {
+        if (client == null) {
+            client = IClientMobEffectExtensions.DEFAULT;
+            initializeClient(e -> client = e);
+        }
+        return client;
+    }
+}

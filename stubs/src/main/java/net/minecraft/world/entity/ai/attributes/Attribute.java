@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's Attribute: a named value with a default.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String name;
+    private final double defaultValue;
+
+    public Attribute(String name, double defaultValue) { this.name = name; this.defaultValue = defaultValue; }
+
+    public double getDefaultValue() { return defaultValue; }
+
+    @Override public String toString() { return name; }
+}
