@@ -165,6 +165,26 @@ public class ClientEffects {
             exhaustion = Math.max(0.0f, exhaustion - (player.m_6047_() ? 1.2f : 0.7f));
         }
 
+        // Hiding holds the breath; otherwise the hero pants once exhaustion passes 80, about four
+        // seconds of sprinting.
+        if (QtConfig.BREATHING.get() && !player.m_5833_() && (hideType >= 0 || exhaustion > 80.0f)) {
+            if (--breathCd <= 0) {
+                if (hideType >= 0) {
+                    breathCd = 70;
+                    ui(SelvoTro.BREATH_HOLD.get(), 1.0f, 0.45f);
+                } else {
+                    // Breath interval runs from 40 ticks at the threshold down to 14 at the 320
+                    // cap, and the breath grows louder with it.
+                    float tired = exhaustion / 320.0f;
+                    breathCd = Math.round(Mth.m_14179_(tired, 40.0f, 14.0f));
+                    ui(SelvoTro.BREATH_HEAVY.get(), 0.95f + tired * 0.1f, 0.25f + tired * 0.6f);
+                }
+            }
+        } else {
+            // Capped like the heartbeat, so breathing resumes within 6 ticks.
+            breathCd = Math.min(breathCd, 6);
+        }
+
         ItemStack main = player.m_21205_();
         ItemStack off = player.m_21206_();
         boolean held = (main.m_41720_() instanceof FlashlightItem && FlashlightItem.isOn(main))
