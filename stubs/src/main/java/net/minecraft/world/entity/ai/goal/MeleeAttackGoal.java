@@ -40,7 +40,7 @@ public class MeleeAttackGoal extends Goal {
     @Override public void m_8037_() {
         LivingEntity t = mob.m_5448_();
         if (t == null) return;
-        mob.m_21573_().m_5624_(t, speed);
+        if (mob.m_21573_().m_26571_()) mob.m_21573_().m_5624_(t, speed);   // a speed modifier set meanwhile holds
         if (cooldown > 0) cooldown--;
         double reach = mob.m_6095_().getWidth() * 2.0;
         if (cooldown <= 0 && mob.m_20280_(t) <= reach * reach + t.m_6095_().getWidth()) {
