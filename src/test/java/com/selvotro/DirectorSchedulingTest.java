@@ -33,6 +33,11 @@ class DirectorSchedulingTest {
         return StreamSupport.stream(w.level.m_8583_().spliterator(), false).filter(e -> e.m_19880_().contains("qt_dir")).count();
     }
 
+    /** Window events placed, each with its light block, even if one is taken off again at once. */
+    private long placed() {
+        return w.level.changes.stream().filter(c -> c.state().m_60713_(Blocks.f_152480_)).count();
+    }
+
     private boolean chatHas(String text) { return p.chat.stream().anyMatch(c -> c.getString().contains(text)); }
 
     @Test
@@ -64,7 +69,7 @@ class DirectorSchedulingTest {
         quiet.forEach((name, setup) -> {
             start(setup);
             w.tick(620);
-            assertEquals(0, watchers(), name);
+            assertEquals(0, placed(), name);
         });
         start((w, p) -> {});
         w.tick(620);
@@ -75,7 +80,7 @@ class DirectorSchedulingTest {
         // stage 9, even by day: its own mix, where this roll is a voice, not a window
         start((w, p) -> { w.score("ts", "#stage", 9); w.score("ts", "#night", 0); });
         w.tick(620);
-        assertEquals(0, watchers());
+        assertEquals(0, placed());
         assertTrue(chatHas(HorrorDirector.LINES[0][1]));
     }
 
