@@ -18,7 +18,7 @@ class DirectorSchedulingTest {
     private TestWorld w;
     private LocalPlayer p;
 
-    /** Night, stage 1, a glass block ahead-left (its watcher stays out of the player's gaze), a fresh player. */
+    /** Night, stage 1, a glass block ahead, off to the side (its watcher stays out of the gaze), a fresh player. */
     private void start(BiConsumer<TestWorld, LocalPlayer> setup) {
         w = new TestWorld();
         w.fill(4, 1, 6, 4, 1, 6, Blocks.GLASS);
@@ -56,7 +56,7 @@ class DirectorSchedulingTest {
     }
 
     @Test
-    void gatesKeepTheDirectorQuiet() {
+    void gatesOpenAndShutTheDirector() {
         Map<String, BiConsumer<TestWorld, LocalPlayer>> quiet = Map.of(
                 "stage 0", (w, p) -> w.score("ts", "#stage", 0),
                 "stage 21", (w, p) -> w.score("ts", "#stage", 21),
