@@ -936,7 +936,7 @@ public final class HorrorDirector {
                     face(a.mob, p);
                     boolean may = lookDot(p, a.mob.m_146892_()) > 0.985;
                     if (may) a.look++;
-                    if (a.look == 1) server.execute(() -> runFn(server, "town:dir/street"));
+                    if (may && a.look == 1) server.execute(() -> runFn(server, "town:dir/street"));
                     // It ends if the player is closer than 16, has looked for more than 45 ticks,
                     // or after 600 ticks.
                     if (d < 16 || a.look > 45 || a.age > 600) {
@@ -952,7 +952,7 @@ public final class HorrorDirector {
                     face(a.mob, p);
                     boolean may = lookDot(p, a.mob.m_20182_().m_82520_(0, 0.5, 0)) > 0.97;
                     if (may) a.look++;
-                    if (a.look == 1) server.execute(() -> runFn(server, "town:dir/roof"));
+                    if (may && a.look == 1) server.execute(() -> runFn(server, "town:dir/roof"));
                     // The crawler leaves after more than 30 ticks of looking, when the player is
                     // closer than 6, or after 600 ticks.
                     if (a.look > 30 || d < 6 || a.age > 600) { // засмотрелся, подошёл или время вышло
@@ -1016,7 +1016,8 @@ public final class HorrorDirector {
                 case TREE -> {
                     face(a.mob, p);
                     if (lookDot(p, a.mob.m_146892_()) > 0.97) a.look++;
-                    if (a.look == 1) server.execute(() -> runFn(server, "town:dir/tree"));
+                    if (a.look == 1 && lookDot(p, a.mob.m_146892_()) > 0.97)
+                        server.execute(() -> runFn(server, "town:dir/tree"));
                     if (a.react >= 0) { // уходит за ствол
                         a.react++;
                         Vec3 pos = a.mob.m_20182_();

@@ -176,6 +176,22 @@ class DirectorEventsTest {
     }
 
     @Test
+    void aGlanceRunsTheStreetRoofAndTreeFunctionsOnce() {
+        glance(2, w -> {}, "street");
+        glance(3, w -> w.fill(-3, 1, 12, 3, 4, 16, Blocks.STONE), "roof");
+        glance(6, w -> w.fill(0, 1, 15, 0, 3, 15, Blocks.OAK_LOG), "tree");
+    }
+
+    /** Event n, looked at for one tick and then not: its function runs once. */
+    private void glance(int n, Consumer<TestWorld> build, String function) {
+        force(n, build);
+        w.tick(1);
+        p.m_146922_(180);
+        w.tick(20);
+        assertEquals(1, w.server.m_129892_().performed.stream().filter(("function town:dir/" + function)::equals).count(), function);
+    }
+
+    @Test
     void smilerBehindStingsWhenTurnedToElseGoes() {
         Mob m = force(5, w -> {});
         assertEquals(SelvoTro.SMILER.get(), m.m_6095_());
