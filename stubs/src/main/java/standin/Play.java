@@ -19,10 +19,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -30,7 +30,6 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Play {
     private static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
@@ -132,10 +131,7 @@ public final class Play {
             }
             for (; sent < player.f_108617_.sent.size(); sent++) OUT.println("[sends] /" + player.f_108617_.sent.get(sent));
             Set<Entity> now = new HashSet<>();
-            for (Entity e : level.m_8583_()) {
-                ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
-                if (id != null && id.m_135827_().equals("selvotro")) now.add(e);
-            }
+            for (Entity e : level.m_8583_()) if (!(e instanceof Player)) now.add(e);
             for (Entity e : now) if (!mobs.contains(e)) OUT.println("[appears] " + e + " " + e.m_19880_());
             for (Entity e : mobs) if (!now.contains(e)) OUT.println("[leaves] " + e);
             mobs = now;
