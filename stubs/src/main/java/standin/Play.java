@@ -1,7 +1,4 @@
-// Stand-in for the host program (the Minecraft client with its built-in server): loads the mod as
-// on a client, builds a small night world, logs one player in and runs the game at 20 ticks a
-// second. Each line on standard input (one a second at most) is run as the player's chat command
-// until "stop" or the end of input. Prints what the player sees or hears.
+// Stand-in for the host program (the Minecraft client with its built-in server).
 package standin;
 
 import java.io.BufferedReader;
@@ -31,6 +28,11 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
+/**
+ * Loads the mod as on a client, builds a small night world, logs one player in and runs the game
+ * at 20 ticks a second. Each line on standard input (one a second at most) is run as the player's
+ * chat command until "stop" or the end of input. Prints what the player sees or hears.
+ */
 public final class Play {
     private static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
 

@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: walks the tree word by word; nodes whose
-// requirement the source fails are not there for it.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import java.util.HashMap;
@@ -10,6 +9,9 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 
+/**
+ * Walks the tree word by word; nodes whose requirement the source fails are not there for it.
+ */
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, s -> true, null);
 

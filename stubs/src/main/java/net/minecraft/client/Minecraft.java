@@ -1,7 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Minecraft (the client): the player, the level (the server's,
-// in this single process), the screen, options, sounds, the HUD overlays and the renderers. A
-// client tick posts ClientTickEvent around the screen's tick; a frame posts the viewport events,
-// then draws the overlays and the screen.
+// Stand-in for Minecraft 1.20.1's Minecraft (the client).
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -19,6 +16,11 @@ import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
+/**
+ * The player, the level (the server's, in this single process), the screen, options, sounds, the
+ * HUD overlays and the renderers. A client tick posts ClientTickEvent around the screen's tick; a
+ * frame posts the viewport events, then draws the overlays and the screen.
+ */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 

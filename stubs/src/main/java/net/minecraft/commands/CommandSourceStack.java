@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CommandSourceStack: who runs a command, where, at what op
-// level, and where its feedback goes.
+// Stand-in for Minecraft 1.20.1's CommandSourceStack.
 package net.minecraft.commands;
 
 import com.mojang.logging.LogUtils;
@@ -11,6 +10,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
+/**
+ * Who runs a command, where, at what op level, and where its feedback goes.
+ */
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final ServerLevel level;

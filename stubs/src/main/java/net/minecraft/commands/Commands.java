@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Commands: the dispatcher, holding the mod's commands and the
-// vanilla ones the mod sends or a player needs (scoreboard, effect, tp, give, summon, kill,
-// function, trigger). Commands run with performPrefixedCommand are recorded.
+// Stand-in for Minecraft 1.20.1's Commands.
 package net.minecraft.commands;
 
 import java.util.ArrayList;
@@ -31,6 +29,11 @@ import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.registries.ForgeRegistries;
 
+/**
+ * The dispatcher, holding the mod's commands and the vanilla ones the mod sends or a player needs
+ * (scoreboard, effect, tp, give, summon, kill, function, trigger). Commands run with
+ * performPrefixedCommand are recorded.
+ */
 public class Commands {
     private interface Vanilla { int run(CommandSourceStack src, String[] a) throws CommandSyntaxException; }
 

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MinecraftServer: one world, its players, the scoreboard and the
-// commands. Starting it posts RegisterCommandsEvent; a tick ticks the world, then runs the tasks
-// given to execute.
+// Stand-in for Minecraft 1.20.1's MinecraftServer.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -16,6 +14,10 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
+/**
+ * One world, its players, the scoreboard and the commands. Starting it posts
+ * RegisterCommandsEvent; a tick ticks the world, then runs the tasks given to execute.
+ */
 public class MinecraftServer {
     private final ServerLevel level = new ServerLevel(this);
     private final Scoreboard scoreboard = new Scoreboard();

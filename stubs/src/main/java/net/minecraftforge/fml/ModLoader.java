@@ -1,7 +1,4 @@
-// Stand-in for Forge 47's mod loader: finds the mod named in META-INF/mods.toml, constructs its
-// @Mod class with its mod bus current, registers the @Mod.EventBusSubscriber classes for this
-// side on the bus they name, then fires the registry, attribute, creative-tab and (on a client)
-// client setup, model layer, renderer and overlay events.
+// Stand-in for Forge 47's mod loader.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -38,6 +35,12 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
+/**
+ * Finds the mod named in META-INF/mods.toml, constructs its @Mod class with its mod bus current,
+ * registers the @Mod.EventBusSubscriber classes for this side on the bus they name, then fires the
+ * registry, attribute, creative-tab and (on a client) client setup, model layer, renderer and
+ * overlay events.
+ */
 public final class ModLoader {
     private ModLoader() {}
 

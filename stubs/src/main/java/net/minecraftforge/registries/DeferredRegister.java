@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's DeferredRegister: entries made and registered when the mod bus fires
-// the registry's RegisterEvent.
+// Stand-in for Forge 47's DeferredRegister.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -9,6 +8,9 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
+/**
+ * Entries made and registered when the mod bus fires the registry's RegisterEvent.
+ */
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;

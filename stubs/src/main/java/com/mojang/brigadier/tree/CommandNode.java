@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's command tree: a literal word or a typed argument, with a requirement,
-// children and the command it runs.
+// Stand-in for Brigadier's command tree.
 package com.mojang.brigadier.tree;
 
 import java.util.ArrayList;
@@ -9,6 +8,9 @@ import java.util.function.Predicate;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
 
+/**
+ * A literal word or a typed argument, with a requirement, children and the command it runs.
+ */
 public class CommandNode<S> {
     private final String name;
     private final ArgumentType<?> type;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GuiGraphics: records what is drawn, with the shader alpha of
-// the moment; a blit of a texture that the resources lack fails.
+// Stand-in for Minecraft 1.20.1's GuiGraphics.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,6 +9,10 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
+/**
+ * Records what is drawn, with the shader alpha of the moment; a blit of a texture that the
+ * resources lack fails.
+ */
 public class GuiGraphics {
     public record Draw(String kind, ResourceLocation texture, String text, int x, int y, int w, int h, int color, float alpha) {}
 

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ClientPacketListener: commands sent are recorded and run on
-// the server as the player.
+// Stand-in for Minecraft 1.20.1's ClientPacketListener.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -7,6 +6,9 @@ import java.util.List;
 
 import net.minecraft.client.player.LocalPlayer;
 
+/**
+ * Commands sent are recorded and run on the server as the player.
+ */
 public class ClientPacketListener {
     public final List<String> sent = new ArrayList<>();
     private final LocalPlayer player;

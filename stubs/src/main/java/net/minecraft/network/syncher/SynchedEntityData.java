@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SynchedEntityData: an entity's synced values, which must be
-// defined before they are read or written.
+// Stand-in for Minecraft 1.20.1's SynchedEntityData.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -7,6 +6,9 @@ import java.util.Map;
 
 import net.minecraft.world.entity.Entity;
 
+/**
+ * An entity's synced values, which must be defined before they are read or written.
+ */
 public class SynchedEntityData {
     private static int nextId;
     private final Map<Integer, Object> values = new HashMap<>();

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerPlayer: game mode, op level, and the chat and action-bar
-// lines it was sent.
+// Stand-in for Minecraft 1.20.1's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -10,6 +9,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
+/**
+ * Game mode, op level, and the chat and action-bar lines it was sent.
+ */
 public class ServerPlayer extends Player {
     public final List<Component> chat = new ArrayList<>();
     public final List<Component> actionBar = new ArrayList<>();

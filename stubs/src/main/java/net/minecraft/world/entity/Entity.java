@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Entity: position, rotation and view, motion with block
-// collision, tags, synced data, sounds, tick count and walked distance.
+// Stand-in for Minecraft 1.20.1's Entity.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -19,6 +18,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+/**
+ * Position, rotation and view, motion with block collision, tags, synced data, sounds, tick count
+ * and walked distance.
+ */
 public abstract class Entity {
     private static int nextId;
 

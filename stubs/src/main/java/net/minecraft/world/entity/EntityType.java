@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityType: a factory with the hitbox size, tracking range and
-// the attributes given to it at load.
+// Stand-in for Minecraft 1.20.1's EntityType.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -8,6 +7,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
+/**
+ * A factory with the hitbox size, tracking range and the attributes given to it at load.
+ */
 public class EntityType<T extends Entity> {
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity: health and damage with hurt and death sounds,
-// effects that run out, attributes from the type, hands, line of sight and random teleport.
+// Stand-in for Minecraft 1.20.1's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -21,6 +20,10 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 
+/**
+ * Health and damage with hurt and death sounds, effects that run out, attributes from the type,
+ * hands, line of sight and random teleport.
+ */
 public abstract class LivingEntity extends Entity {
     /** yBodyRot */
     public float f_20883_;

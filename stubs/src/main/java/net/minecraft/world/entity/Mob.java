@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Mob: goals registered on a server level, then each tick the
-// target and goal selectors, navigation, the custom AI step, falling and ambient sounds.
+// Stand-in for Minecraft 1.20.1's Mob.
 package net.minecraft.world.entity;
 
 import net.minecraft.sounds.SoundEvent;
@@ -10,6 +9,10 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
+/**
+ * Goals registered on a server level, then each tick the target and goal selectors, navigation,
+ * the custom AI step, falling and ambient sounds.
+ */
 public abstract class Mob extends LivingEntity {
     /** goalSelector, targetSelector */
     public final GoalSelector f_21345_ = new GoalSelector();

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Level: blocks in a map (air elsewhere), the entities, a ray
-// cast, the heightmap, sky light, and a record of the sounds played and the blocks set.
+// Stand-in for Minecraft 1.20.1's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -23,6 +22,10 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
+/**
+ * Blocks in a map (air elsewhere), the entities, a ray cast, the heightmap, sky light, and a
+ * record of the sounds played and the blocks set.
+ */
 public class Level {
     public static final int MIN_Y = -64;
 

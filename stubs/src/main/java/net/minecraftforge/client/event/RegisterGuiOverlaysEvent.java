@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's RegisterGuiOverlaysEvent: puts the mod's overlays below or above the
-// others, under the mod's namespace.
+// Stand-in for Forge 47's RegisterGuiOverlaysEvent.
 package net.minecraftforge.client.event;
 
 import java.util.List;
@@ -10,6 +9,9 @@ import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModLoadingContext;
 
+/**
+ * Puts the mod's overlays below or above the others, under the mod's namespace.
+ */
 public class RegisterGuiOverlaysEvent extends Event {
     private final List<NamedGuiOverlay> order;
     private int below;

@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's IEventBus: static @SubscribeEvent methods of a registered class and
-// listeners; post calls each handler whose parameter type fits the event.
+// Stand-in for Forge 47's IEventBus.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;
@@ -9,6 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+/**
+ * Static @SubscribeEvent methods of a registered class and listeners; post calls each handler
+ * whose parameter type fits the event.
+ */
 public class IEventBus {
     private final List<Method> methods = new ArrayList<>();
     private final List<Consumer<Event>> listeners = new ArrayList<>();

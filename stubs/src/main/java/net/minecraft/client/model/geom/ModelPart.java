@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ModelPart: a baked part with its pose fields, cube count and
-// children by name.
+// Stand-in for Minecraft 1.20.1's ModelPart.
 package net.minecraft.client.model.geom;
 
 import java.util.Map;
@@ -8,6 +7,9 @@ import java.util.NoSuchElementException;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+/**
+ * A baked part with its pose fields, cube count and children by name.
+ */
 public class ModelPart {
     /** x, y, z, xRot, yRot, zRot, xScale, yScale, zScale */
     public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityRendererProvider: makes a renderer from a context that
-// bakes the registered model layers.
+// Stand-in for Minecraft 1.20.1's EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
 import java.util.Map;
@@ -10,6 +9,9 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.world.entity.Entity;
 
+/**
+ * Makes a renderer from a context that bakes the registered model layers.
+ */
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context ctx);

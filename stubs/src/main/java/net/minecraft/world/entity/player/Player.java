@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Player: a name, abilities and item cooldowns; its tick posts
-// Forge's PlayerTickEvent before and after.
+// Stand-in for Minecraft 1.20.1's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -13,6 +12,9 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
+/**
+ * A name, abilities and item cooldowns; its tick posts Forge's PlayerTickEvent before and after.
+ */
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Abilities abilities = new Abilities();

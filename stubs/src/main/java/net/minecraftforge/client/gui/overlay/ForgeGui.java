@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's ForgeGui: draws the HUD overlays in order (the vanilla ones draw
-// nothing here), each after a RenderGuiOverlayEvent.Pre that may cancel it.
+// Stand-in for Forge 47's ForgeGui.
 package net.minecraftforge.client.gui.overlay;
 
 import java.util.ArrayList;
@@ -10,6 +9,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 
+/**
+ * Draws the HUD overlays in order (the vanilla ones draw nothing here), each after a
+ * RenderGuiOverlayEvent.Pre that may cancel it.
+ */
 public class ForgeGui {
     public final List<NamedGuiOverlay> overlays = new ArrayList<>();
     /** The overlays the last frame drew. */

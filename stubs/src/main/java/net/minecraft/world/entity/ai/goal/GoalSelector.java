@@ -1,11 +1,14 @@
-// Stand-in for Minecraft 1.20.1's GoalSelector: runs goals by priority, a lower number taking a
-// control flag from a running goal with a higher one.
+// Stand-in for Minecraft 1.20.1's GoalSelector.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Runs goals by priority, a lower number taking a control flag from a running goal with a higher
+ * one.
+ */
 public class GoalSelector {
     private static final class Entry {
         final int priority;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MeleeAttackGoal: walk to the target and hit it within reach,
-// once a second; without followingTargetEvenIfNotSeen the chase ends when sight is lost.
+// Stand-in for Minecraft 1.20.1's MeleeAttackGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -7,6 +6,10 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 
+/**
+ * Walk to the target and hit it within reach, once a second; without followingTargetEvenIfNotSeen
+ * the chase ends when sight is lost.
+ */
 public class MeleeAttackGoal extends Goal {
     private final PathfinderMob mob;
     private final double speed;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.20.1's PathNavigation: walks straight at the mob's movement speed
-// times the speed modifier, climbing where the mob is on a climbable face and stepping up one
-// block where its step height allows; done on arrival or when stopped.
+// Stand-in for Minecraft 1.20.1's PathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
@@ -9,6 +7,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
+/**
+ * Walks straight at the mob's movement speed times the speed modifier, climbing where the mob is
+ * on a climbable face and stepping up one block where its step height allows; done on arrival or
+ * when stopped.
+ */
 public class PathNavigation {
     protected final Mob mob;
     protected final Level level;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's NearestAttackableTargetGoal: the nearest living one of the class
-// within follow range, seen when mustSee asks for it.
+// Stand-in for Minecraft 1.20.1's NearestAttackableTargetGoal.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.EnumSet;
@@ -10,6 +9,9 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 
+/**
+ * The nearest living one of the class within follow range, seen when mustSee asks for it.
+ */
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     private final Mob mob;
     private final Class<T> type;
