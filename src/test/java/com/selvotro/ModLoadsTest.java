@@ -39,6 +39,7 @@ class ModLoadsTest {
         assertEquals(List.of(SelvoTro.SMILER_EGG.get(), SelvoTro.LONG_ONE_EGG.get(), SelvoTro.CRAWLER_EGG.get(), SelvoTro.MAMA_EGG.get()),
                 eggs.stream().map(ItemStack::m_41720_).toList());
         assertEquals(SelvoTro.FLASHLIGHT.get(), CreativeModeTabs.tabs().get(CreativeModeTabs.f_256869_).getDisplayItems().get(0).m_41720_());
+        assertTrue(CreativeModeTabs.tabs().get(CreativeModeTabs.COMBAT).getDisplayItems().isEmpty());
         assertEquals(1, SelvoTro.FLASHLIGHT.get().getMaxStackSize());
 
         for (String e : List.of("hiding", "cinema", "fear", "menu")) assertNotNull(ForgeRegistries.MOB_EFFECTS.getValue(id(e)), e);

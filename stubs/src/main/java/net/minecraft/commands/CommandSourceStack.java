@@ -40,7 +40,6 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() { return server; }
     public Entity getEntity() { return entity; }
-    public String getTextName() { return name; }
 
     public void sendSuccess(String message) { send(Component.m_237113_(message)); }
     public void sendFailure(String message) { send(Component.m_237113_(message).m_130940_(ChatFormatting.RED)); }

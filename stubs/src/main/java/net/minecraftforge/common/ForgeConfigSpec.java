@@ -13,14 +13,13 @@ public class ForgeConfigSpec {
 
     public static class Builder {
         private final List<BooleanValue> values = new ArrayList<>();
-        private final List<String> path = new ArrayList<>();
 
         public Builder comment(String comment) { return this; }
-        public Builder push(String section) { path.add(section); return this; }
-        public Builder pop() { path.remove(path.size() - 1); return this; }
+        public Builder push(String section) { return this; }
+        public Builder pop() { return this; }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            BooleanValue v = new BooleanValue(String.join(".", path) + "." + name, defaultValue);
+            BooleanValue v = new BooleanValue(defaultValue);
             values.add(v);
             return v;
         }
@@ -29,13 +28,11 @@ public class ForgeConfigSpec {
     }
 
     public static class BooleanValue {
-        private final String path;
         private final boolean defaultValue;
         private Boolean value;
 
-        BooleanValue(String path, boolean defaultValue) { this.path = path; this.defaultValue = defaultValue; }
+        BooleanValue(boolean defaultValue) { this.defaultValue = defaultValue; }
 
-        public String getPath() { return path; }
         public Boolean get() { return value != null ? value : defaultValue; }
         public void set(Boolean value) { this.value = value; }
     }

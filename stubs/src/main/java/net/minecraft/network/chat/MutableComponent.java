@@ -2,26 +2,22 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
-    private final List<ChatFormatting> style = new ArrayList<>();
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text) { this.text = text; }
 
     /** withStyle */
-    public MutableComponent m_130940_(ChatFormatting f) { style.add(f); return this; }
+    public MutableComponent m_130940_(ChatFormatting f) { return this; }
     /** withStyle */
-    public MutableComponent m_130944_(ChatFormatting... f) { style.addAll(Arrays.asList(f)); return this; }
+    public MutableComponent m_130944_(ChatFormatting... f) { return this; }
     /** append */
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-
-    public List<ChatFormatting> getStyle() { return style; }
 
     @Override public String getString() {
         StringBuilder b = new StringBuilder(text);

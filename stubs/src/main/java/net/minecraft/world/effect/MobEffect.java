@@ -6,14 +6,9 @@ import java.util.function.Consumer;
 import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private IClientMobEffectExtensions client;
 
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     /** Forge: hands the effect's client extensions to the consumer. */
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {}

@@ -17,7 +17,6 @@ public class MobEffectInstance {
     }
 
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
     /** getAmplifier */
     public int m_19564_() { return amplifier; }
 

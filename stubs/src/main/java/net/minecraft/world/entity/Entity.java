@@ -44,7 +44,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot, maxUpStep = 0.6f, nextStep = 1;
     private Vec3 motion = Vec3.ZERO;
-    private boolean removed, silent, invulnerable, onGround, sprinting, crouching, invisible, passenger;
+    private boolean removed, silent, invulnerable, onGround, sprinting, crouching, passenger;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -188,8 +188,7 @@ public abstract class Entity {
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_6047_() { return crouching; }
     public void setCrouching(boolean crouching) { this.crouching = crouching; }
-    public boolean m_20145_() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+    public boolean m_20145_() { return false; }
     public boolean m_20159_() { return passenger; }
     public void setPassenger(boolean passenger) { this.passenger = passenger; }
     /** isSpectator */

@@ -13,26 +13,24 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
-    public static final EntityType<Player> PLAYER = new EntityType<>(null, MobCategory.MISC, 0.6f, 1.8f, 32);
-    public static final EntityType<Display> BLOCK_DISPLAY = new EntityType<>(Display::new, MobCategory.MISC, 0f, 0f, 10);
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6f, 1.8f, 32);
+    public static final EntityType<Display> BLOCK_DISPLAY = new EntityType<>(Display::new, 0f, 0f, 10);
     static {
         PLAYER.attributes = new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 20).m_22265_();
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
     private final int trackingRange;
     private AttributeSupplier attributes;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height; this.trackingRange = trackingRange;
+    private EntityType(EntityFactory<T> factory, float width, float height, int trackingRange) {
+        this.factory = factory; this.width = width; this.height = height; this.trackingRange = trackingRange;
     }
 
     /** create */
     public T m_20615_(Level level) { return factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public int clientTrackingRange() { return trackingRange; }
@@ -43,19 +41,18 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
         private int trackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         /** of */
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         /** sized */
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
         /** clientTrackingRange */
         public Builder<T> m_20702_(int range) { this.trackingRange = range; return this; }
         /** build */
-        public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, category, width, height, trackingRange); }
+        public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, width, height, trackingRange); }
     }
 }

@@ -35,7 +35,7 @@ public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
-    private float health, yHeadRot;
+    private float health;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -95,9 +95,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
     public ItemStack m_21206_() { return m_21120_(InteractionHand.OFF_HAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
-
-    @Override public void m_5616_(float yaw) { yHeadRot = yaw; }
-    public float getYHeadRot() { return yHeadRot; }
 
     /** onClimbable */
     public boolean m_6147_() { return false; }

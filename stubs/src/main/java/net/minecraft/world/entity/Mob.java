@@ -22,7 +22,7 @@ public abstract class Mob extends LivingEntity {
 
     private final PathNavigation navigation;
     private LivingEntity target;
-    private boolean noAi, persistent, aggressive;
+    private boolean noAi, aggressive;
     private int ambientTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -73,8 +73,7 @@ public abstract class Mob extends LivingEntity {
     /** setNoAi, isNoAi, setPersistenceRequired, removeWhenFarAway */
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }
-    public void m_21530_() { persistent = true; }
-    public boolean isPersistenceRequired() { return persistent; }
+    public void m_21530_() {}
     public boolean m_6785_(double distance) { return true; }
 
     /** isAggressive */

@@ -12,7 +12,6 @@ public final class CreativeModeTabs {
 
     private static final Map<ResourceKey<CreativeModeTab>, CreativeModeTab> TABS = new LinkedHashMap<>();
 
-    public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = key("building_blocks");
     public static final ResourceKey<CreativeModeTab> COMBAT = key("combat");
     /** tools and utilities */
     public static final ResourceKey<CreativeModeTab> f_256869_ = key("tools_and_utilities");

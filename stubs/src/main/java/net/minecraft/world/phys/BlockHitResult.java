@@ -8,7 +8,5 @@ public class BlockHitResult extends HitResult {
 
     public BlockHitResult(Vec3 location, BlockPos pos) { super(location); this.pos = pos; }
 
-    public BlockPos getBlockPos() { return pos; }
-
     @Override public Type m_6662_() { return pos == null ? Type.MISS : Type.BLOCK; }
 }

@@ -23,6 +23,4 @@ public class Scoreboard {
 
     /** getOrCreatePlayerScore */
     public Score m_83471_(String holder, Objective o) { return scores.computeIfAbsent(holder, h -> new HashMap<>()).computeIfAbsent(o, k -> new Score()); }
-
-    public void resetPlayerScores(String holder) { scores.remove(holder); }
 }

@@ -8,16 +8,15 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 /**
- * A baked part with its pose fields, cube count and children by name.
+ * A baked part with its pose fields and children by name.
  */
 public class ModelPart {
     /** x, y, z, xRot, yRot, zRot, xScale, yScale, zScale */
     public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;
     public float f_233553_ = 1, f_233554_ = 1, f_233555_ = 1;
-    private final int cubes;
     private final Map<String, ModelPart> children;
 
-    public ModelPart(int cubes, Map<String, ModelPart> children) { this.cubes = cubes; this.children = children; }
+    public ModelPart(Map<String, ModelPart> children) { this.children = children; }
 
     /** getChild */
     public ModelPart m_171324_(String name) {
@@ -35,6 +34,5 @@ public class ModelPart {
     /** render: draws nothing here */
     public void m_104306_(PoseStack pose, VertexConsumer vc, int light, int overlay, float r, float g, float b, float a) {}
 
-    public int cubeCount() { return cubes; }
     public Map<String, ModelPart> getChildren() { return children; }
 }

@@ -5,9 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final float shadowRadius;
-
-    protected EntityRenderer(EntityRendererProvider.Context ctx, float shadowRadius) { this.shadowRadius = shadowRadius; }
+    protected EntityRenderer(EntityRendererProvider.Context ctx, float shadowRadius) {}
 
     /** getTextureLocation */
     public abstract ResourceLocation m_5478_(T entity);

@@ -4,7 +4,7 @@ package net.minecraft.client.model.geom.builders;
 import net.minecraft.client.model.geom.PartPose;
 
 public class MeshDefinition {
-    private final PartDefinition root = new PartDefinition(new CubeListBuilder(), PartPose.m_171423_(0, 0, 0, 0, 0, 0));
+    private final PartDefinition root = new PartDefinition(PartPose.m_171423_(0, 0, 0, 0, 0, 0));
 
     /** getRoot */
     public PartDefinition m_171576_() { return root; }
