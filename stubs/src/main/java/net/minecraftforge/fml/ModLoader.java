@@ -10,11 +10,15 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -37,9 +41,10 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Finds the mod named in META-INF/mods.toml, constructs its @Mod class with its mod bus current,
- * registers the @Mod.EventBusSubscriber classes for this side on the bus they name, then fires the
- * registry, attribute, creative-tab and (on a client) client setup, model layer, renderer and
- * overlay events.
+ * loads the configs it registered (from the folder in the standin.configDir property, default
+ * config), registers the @Mod.EventBusSubscriber classes for this side on the bus they name, then
+ * fires the registry, attribute, creative-tab and (on a client) client setup, model layer, renderer
+ * and overlay events.
  */
 public final class ModLoader {
     private ModLoader() {}
@@ -63,6 +68,7 @@ public final class ModLoader {
                 Mod mod = c.getAnnotation(Mod.class);
                 if (mod != null && mod.value().equals(modid)) c.getDeclaredConstructor().newInstance();
             }
+            loadConfigs(Path.of(System.getProperty("standin.configDir", "config")));
             for (Class<?> c : classes) {
                 Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
                 if (s != null && Arrays.asList(s.value()).contains(dist))
@@ -88,6 +94,24 @@ public final class ModLoader {
             modBus.post(new RegisterGuiOverlaysEvent(mc.gui.overlays));
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException("Mod loading failed", e);
+        }
+    }
+
+    /**
+     * Reads each registered config from folder/modid-type.toml, writes in what the file lacks and
+     * saves it; the config's values read the file's from then on.
+     */
+    public static void loadConfigs(Path folder) throws IOException {
+        Files.createDirectories(folder);
+        String modid = ModLoadingContext.get().getActiveNamespace();
+        for (var entry : ModLoadingContext.get().getConfigs().entrySet()) {
+            String name = modid + "-" + entry.getValue().name().toLowerCase(Locale.ROOT) + ".toml";
+            // sync: saved before save() returns; insertion order: the spec's order in a new file
+            CommentedFileConfig config = CommentedFileConfig.builder(folder.resolve(name), TomlFormat.instance())
+                .sync().preserveInsertionOrder().build();
+            config.load();
+            entry.getKey().setConfig(config);
+            config.save();
         }
     }
 
