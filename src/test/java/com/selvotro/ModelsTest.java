@@ -3,6 +3,7 @@ package com.selvotro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,11 +28,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.renderer.entity.layers.EyesLayer;
+import net.minecraft.client.renderer.entity.EntityRenderer.Drawn;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 
-/** Job 15: the four layers bake, the renderers hold their models, skins and eye layers, and animation is repeatable. */
+/** Job 15: the four layers bake; a frame draws each monster through its renderer, in its skin with its eyes, posed repeatably. */
 class ModelsTest {
     private static void collect(ModelPart part, List<ModelPart> out) {
         out.add(part);
@@ -46,24 +47,33 @@ class ModelsTest {
                 p.f_104203_, p.f_104204_, p.f_104205_, p.f_233553_, p.f_233554_, p.f_233555_})).toList();
     }
 
+    private static List<String> drawnPose(Mob mob, ModelPart root) {
+        Minecraft.m_91087_().renderFrame(0);
+        assertTrue(Minecraft.m_91087_().lastMobs.stream().anyMatch(d -> d.entity() == mob));
+        return pose(root);
+    }
+
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Test
-    void renderersBakeTheirModelsAndAnimateRepeatably() throws ReflectiveOperationException {
+    void framesDrawEachMonsterInItsSkinWithEyesAndAnimateRepeatably() throws ReflectiveOperationException {
         TestWorld w = new TestWorld();
+        w.player(0.5, 0.5, 0);
         Map<String, Supplier<LayerDefinition>> layers = Map.of("smiler", SmilerModel::createBodyLayer,
                 "long_one", LongOneModel::createBodyLayer, "crawler", CrawlerModel::createBodyLayer, "mama", MamaModel::createBodyLayer);
         Map<String, EntityType<? extends Mob>> types = Map.of("smiler", SelvoTro.SMILER.get(), "long_one", SelvoTro.LONG_ONE.get(),
                 "crawler", SelvoTro.CRAWLER.get(), "mama", SelvoTro.MAMA.get());
         for (String name : layers.keySet()) {
-            Mob mob = w.spawn(types.get(name), 0, 1, 0);
-            QtRenderer r = (QtRenderer) Minecraft.m_91087_().renderers.get(types.get(name));
-            assertEquals("selvotro:textures/entity/" + name + ".png", r.m_5478_(mob).toString());
-            String eyes = ((EyesLayer) r.getLayers().get(0)).m_5708_().texture().m_135815_();
+            Mob mob = w.spawn(types.get(name), 0.5, 1, 10);
+            w.tick(33);
+            Minecraft.m_91087_().renderFrame(0);
+            Drawn drawn = Minecraft.m_91087_().lastMobs.stream().filter(d -> d.entity() == mob).findFirst().orElseThrow();
+            assertEquals("selvotro:textures/entity/" + name + ".png", drawn.skin().toString());
+            String eyes = drawn.layers().get(0).texture().m_135815_();
             assertEquals("textures/entity/" + name + "_eyes.png", eyes);
             assertNotNull(getClass().getResource("/assets/selvotro/" + eyes), eyes);
 
             // every part of the baked tree is one of the model's fields
-            EntityModel model = r.getModel();
+            EntityModel model = ((QtRenderer) Minecraft.m_91087_().renderers.get(types.get(name))).getModel();
             Set<ModelPart> fields = Collections.newSetFromMap(new IdentityHashMap<>());
             for (Field f : model.getClass().getFields()) if (f.getType() == ModelPart.class) fields.add((ModelPart) f.get(model));
             List<ModelPart> tree = new ArrayList<>();
@@ -72,12 +82,14 @@ class ModelsTest {
             assertEquals(Set.copyOf(tree), fields, name);
 
             ModelPart root = tree.get(0);
-            model.m_6973_(mob, 0.7f, 0.5f, 33f, 20f, 10f);
-            List<String> first = pose(root);
+            List<String> first = drawnPose(mob, root);
             assertNotEquals(pose(layers.get(name).get().bakeRoot().m_171324_("root")), first, name + " moves");
-            model.m_6973_(mob, 3.1f, 1f, 71f, -40f, 5f);
-            model.m_6973_(mob, 0.7f, 0.5f, 33f, 20f, 10f);
-            assertEquals(first, pose(root), name + " same input, same pose");
+            Mob other = w.spawn(types.get(name), 3.5, 1, 12);
+            other.f_19797_ = 71;
+            assertNotEquals(first, drawnPose(other, root), name + " another pose");
+            other.m_146870_();
+            assertEquals(first, drawnPose(mob, root), name + " same mob, same pose");
+            mob.m_146870_();
         }
     }
 

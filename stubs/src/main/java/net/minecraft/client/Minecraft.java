@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client).
 package net.minecraft.client;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -9,6 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ViewportEvent;
@@ -19,7 +22,8 @@ import net.minecraftforge.event.TickEvent;
 /**
  * The player, the level (the server's, in this single process), the screen, options, sounds, the
  * HUD overlays and the renderers. A client tick posts ClientTickEvent around the screen's tick; a
- * frame posts the viewport events, then draws the overlays and the screen.
+ * frame posts the viewport events, then draws the entities near the player, the overlays and the
+ * screen.
  */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -37,6 +41,7 @@ public class Minecraft {
     public double fov;
     public float yaw, pitch, roll;
     public GuiGraphics lastFrame;
+    public final List<EntityRenderer.Drawn> lastMobs = new ArrayList<>();
     private final SoundManager sounds = new SoundManager();
 
     /** getInstance */
@@ -69,8 +74,22 @@ public class Minecraft {
         ViewportEvent.ComputeFov f = new ViewportEvent.ComputeFov(partial, f_91066_.fov, true);
         MinecraftForge.EVENT_BUS.post(f);
         fov = f.getFOV();
+        lastMobs.clear();
+        if (f_91074_ != null) renderMobs(partial);
         lastFrame = new GuiGraphics();
         gui.render(lastFrame, partial, width, height);
-        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, 0, 0, partial);
+        if (f_91080_ != null) {
+            lastFrame.layer = "screen";
+            f_91080_.m_88315_(lastFrame, 0, 0, partial);
+        }
+    }
+
+    /** Draws each entity within 48 blocks of the player through its renderer. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void renderMobs(float partial) {
+        for (Entity e : f_91073_.m_6249_(f_91074_, f_91074_.m_20191_().m_82400_(48), e -> e.m_20270_(f_91074_) <= 48)) {
+            EntityRenderer r = renderers.get(e.m_6095_());
+            if (r != null) lastMobs.add(r.render(e, partial));
+        }
     }
 }

@@ -42,7 +42,7 @@ public abstract class Entity {
     private final UUID uuid = UUID.randomUUID();
     private final Set<String> tags = new HashSet<>();
     private double x, y, z;
-    private float yRot, xRot, maxUpStep = 0.6f, nextStep = 1;
+    private float yRot, xRot, yHeadRot, maxUpStep = 0.6f, nextStep = 1;
     private Vec3 motion = Vec3.ZERO;
     private boolean removed, silent, invulnerable, onGround, sprinting, crouching, passenger;
 
@@ -62,13 +62,14 @@ public abstract class Entity {
     }
 
     /**
-     * Moves by a step, up or down first, then sideways; blocks stop it. Sideways movement that a
-     * block stops sets horizontalCollision; walking on the ground adds to walkDist and plays a
-     * step sound every block.
+     * Moves by a step, up or down first (a fall that a block stops lands on its top), then
+     * sideways; blocks stop it. Sideways movement that a block stops sets horizontalCollision;
+     * walking on the ground adds to walkDist and plays a step sound every block.
      */
     public void move(double dx, double dy, double dz) {
         motion = new Vec3(dx, dy, dz);
         if (dy != 0 && !level.collides(m_20191_().move(0, dy, 0))) y += dy;
+        else if (dy < 0) y = Math.floor(y + dy) + 1;   // lands on the block below
         boolean sideways = dx != 0 || dz != 0;
         f_19862_ = sideways && level.collides(m_20191_().move(dx, 0, dz));
         if (sideways && !f_19862_) {
@@ -151,7 +152,8 @@ public abstract class Entity {
     public float getXRot() { return xRot; }
     public void m_146926_(float pitch) { xRot = pitch; }
     /** setYHeadRot */
-    public void m_5616_(float yaw) {}
+    public void m_5616_(float yaw) { yHeadRot = yaw; }
+    public float getYHeadRot() { return yHeadRot; }
 
     /** getViewVector: from pitch and yaw, +Z at yaw 0 */
     public Vec3 m_20252_(float partial) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,10 +20,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Health and damage with hurt and death sounds, effects that run out, attributes from the type,
- * hands, line of sight and random teleport.
+ * hands, a swing that lasts 6 ticks, the walk animation, line of sight and random teleport.
  */
 public abstract class LivingEntity extends Entity {
     /** yBodyRot */
@@ -31,11 +33,15 @@ public abstract class LivingEntity extends Entity {
     public boolean f_20911_;
     /** hurtTime */
     public int f_20916_;
+    /** The walk animation: how far the limbs have swung, and how fast they swing now. */
+    public float walkPosition, walkSpeed;
 
     private final AttributeSupplier attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
     private float health;
+    private int swingTime;
+    private Vec3 lastPos;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -51,6 +57,15 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (f_20916_ > 0) f_20916_--;
+        if (f_20911_ && ++swingTime >= 6) {
+            f_20911_ = false;
+            swingTime = 0;
+        }
+        Vec3 pos = m_20182_();
+        double moved = lastPos == null ? 0 : Math.hypot(pos.f_82479_ - lastPos.f_82479_, pos.f_82481_ - lastPos.f_82481_);
+        lastPos = pos;
+        walkSpeed += (Math.min((float) moved * 4, 1) - walkSpeed) * 0.4f;
+        walkPosition += walkSpeed;
         for (MobEffectInstance e : new ArrayList<>(effects.values())) if (!e.tick()) effects.remove(e.getEffect());
     }
 
@@ -89,6 +104,7 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); }
     public void removeEffect(MobEffect e) { effects.remove(e); }
     public void removeAllEffects() { effects.clear(); }
+    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     /** getItemInHand, getMainHandItem, getOffhandItem */
     public ItemStack m_21120_(InteractionHand hand) { return hands[hand.ordinal()]; }

@@ -8,12 +8,14 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 /**
- * A baked part with its pose fields and children by name.
+ * A baked part with its pose fields, the pose it was baked with, and children by name.
  */
 public class ModelPart {
     /** x, y, z, xRot, yRot, zRot, xScale, yScale, zScale */
     public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;
     public float f_233553_ = 1, f_233554_ = 1, f_233555_ = 1;
+    /** The pose it was baked with. */
+    public PartPose initialPose;
     private final Map<String, ModelPart> children;
 
     public ModelPart(Map<String, ModelPart> children) { this.children = children; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntityRenderer: a model with layers.
+// Stand-in for Minecraft 1.20.1's LivingEntityRenderer: a model with layers, posed for each entity it draws.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -24,6 +25,22 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     /** scale */
     protected void m_7546_(T entity, PoseStack pose, float partialTick) {}
 
+    /**
+     * As the game draws a living entity: the scale, then the model posed by its walk, age and head
+     * angles, drawn in its skin, then the layers over it.
+     */
+    @Override
+    public Drawn render(T entity, float partialTick) {
+        PoseStack pose = new PoseStack();
+        m_7546_(entity, pose, partialTick);
+        float headYaw = entity.getYHeadRot() - entity.f_20883_;
+        headYaw -= 360 * Math.round(headYaw / 360);
+        model.m_6973_(entity, entity.walkPosition, Math.min(entity.walkSpeed, 1), entity.f_19797_ + partialTick, headYaw, entity.getXRot());
+        model.m_7695_(pose, null, 0xF000F0, 0, 1, 1, 1, 1);
+        List<RenderType> drawn = new ArrayList<>();
+        for (RenderLayer<T, M> layer : layers) drawn.add(layer.render(entity));
+        return new Drawn(entity, m_5478_(entity), drawn);
+    }
+
     @Override public M getModel() { return model; }
-    public List<RenderLayer<T, M>> getLayers() { return layers; }
 }

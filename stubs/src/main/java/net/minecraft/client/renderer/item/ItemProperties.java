@@ -17,6 +17,10 @@ public final class ItemProperties {
     }
 
     public static ClampedItemPropertyFunction getProperty(Item item, ResourceLocation name) {
-        return PROPERTIES.getOrDefault(item, Map.of()).get(name);
+        return properties(item).get(name);
+    }
+
+    public static Map<ResourceLocation, ClampedItemPropertyFunction> properties(Item item) {
+        return PROPERTIES.getOrDefault(item, Map.of());
     }
 }

@@ -13,7 +13,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 /**
- * A name, abilities and item cooldowns; its tick posts Forge's PlayerTickEvent before and after.
+ * A name, abilities and item cooldowns; its tick (movement included) posts Forge's PlayerTickEvent
+ * before and after.
  */
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -29,9 +30,13 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        aiStep();
         cooldowns.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
+
+    /** Moves the player by the keys held; nothing here. */
+    protected void aiStep() {}
 
     @Override protected float getEyeHeight() { return 1.62f; }
 

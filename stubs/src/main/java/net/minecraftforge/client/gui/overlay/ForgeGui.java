@@ -28,6 +28,7 @@ public class ForgeGui {
         drawn.clear();
         for (NamedGuiOverlay o : overlays) {
             if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(o))) continue;
+            g.layer = o.id().toString();
             o.overlay().render(this, g, partial, width, height);
             drawn.add(o.id());
         }

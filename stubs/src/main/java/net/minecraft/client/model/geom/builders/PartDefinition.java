@@ -25,6 +25,7 @@ public class PartDefinition {
         children.forEach((name, child) -> baked.put(name, child.bake()));
         ModelPart part = new ModelPart(baked);
         part.m_171322_(pose);
+        part.initialPose = pose;
         return part;
     }
 }

@@ -11,4 +11,6 @@ public abstract class EyesLayer<T extends Entity, M extends EntityModel<T>> exte
 
     /** renderType */
     public abstract RenderType m_5708_();
+
+    @Override public RenderType render(T entity) { return m_5708_(); }
 }
