@@ -96,8 +96,8 @@ public final class Play {
                     report.print();
                     OUT.println("  = " + result);
                 } else {
-                    int wait = press(line.split(" +"), player, mc, report);
-                    if (wait < 0) OUT.println("[?] unknown line: a /command, walk N, sprint N, sneak N, jump, swing, use, click N, esc, wait N or look");
+                    int wait = press(line.split(" +"), server, player, mc, report);
+                    if (wait < 0) OUT.println("[?] unknown line: a /command, walk N, sprint N, sneak N, jump, swing, use, click N, esc, wait N, look or relog");
                     else next = tick + wait;
                 }
             }
@@ -114,7 +114,7 @@ public final class Play {
      * A line that stands for the game's keys and mouse: the ticks until the next line is read, or
      * -1 for a line it does not know. Walking, sprinting and sneaking go on while later lines run.
      */
-    private static int press(String[] w, LocalPlayer player, Minecraft mc, Report report) {
+    private static int press(String[] w, MinecraftServer server, LocalPlayer player, Minecraft mc, Report report) {
         double n = w.length == 2 && w[1].matches("\\d+(\\.\\d+)?") ? Double.parseDouble(w[1]) : -1;
         boolean counted = Set.of("walk", "sprint", "sneak", "wait", "click").contains(w[0]);
         if (w.length != (counted ? 2 : 1) || counted && n < 0) return -1;
@@ -138,6 +138,11 @@ public final class Play {
                 else screen.m_7379_();
             }
             case "look" -> report.look();
+            case "relog" -> {
+                // leaves the world and joins again, as the same player
+                server.logout(player);
+                server.login(player);
+            }
             default -> { return -1; }
         }
         return 20;

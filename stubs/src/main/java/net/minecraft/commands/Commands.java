@@ -90,11 +90,20 @@ public class Commands {
             src.sendSuccess("Created new objective [" + a[2] + "]");
             return 1;
         }
-        if (a.length == 5 && a[0].equals("players") && a[1].equals("set")) {
+        if (a.length >= 4 && a[0].equals("players")) {
             String holder = a[2].startsWith("@") ? targets(src, a[2]).get(0).m_6302_() : a[2];
-            sb.m_83471_(holder, objective(sb, a[3])).m_83402_(number(a[4]));
-            src.sendSuccess("Set [" + a[3] + "] for " + holder + " to " + a[4]);
-            return number(a[4]);
+            Objective o = objective(sb, a[3]);
+            if (a.length == 5 && a[1].equals("set")) {
+                sb.m_83471_(holder, o).m_83402_(number(a[4]));
+                src.sendSuccess("Set [" + a[3] + "] for " + holder + " to " + a[4]);
+                return number(a[4]);
+            }
+            if (a.length == 4 && a[1].equals("get")) {
+                if (!sb.m_83461_(holder, o)) throw new CommandSyntaxException("Can't get value of " + a[3] + " for " + holder + "; none is set");
+                int value = sb.m_83471_(holder, o).m_83400_();
+                src.sendSuccess(holder + " has " + value + " [" + a[3] + "]");
+                return value;
+            }
         }
         throw new CommandSyntaxException("Unknown or incomplete command: scoreboard " + String.join(" ", a));
     }

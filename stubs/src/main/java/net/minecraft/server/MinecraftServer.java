@@ -37,7 +37,9 @@ public class MinecraftServer {
 
     public void execute(Runnable task) { tasks.add(task); }
 
+    /** Logs a player in; one that logged out comes back. */
     public void login(ServerPlayer player) {
+        player.unsetRemoved();
         level.m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }

@@ -200,6 +200,7 @@ public abstract class Entity {
     public boolean m_6084_() { return !removed; }
     public void m_146870_() { removed = true; }
     public boolean isRemoved() { return removed; }
+    public void unsetRemoved() { removed = false; }
 
     @Override public String toString() { return type + " " + m_20182_(); }
 }
