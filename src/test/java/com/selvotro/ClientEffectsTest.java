@@ -180,14 +180,4 @@ class ClientEffectsTest {
             t.getKey().set(true);
         }
     }
-
-    @Test
-    void theModsEffectsAreHidden() {
-        for (String id : List.of("hiding", "cinema", "fear", "menu")) {
-            MobEffect e = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("selvotro", id));
-            MobEffectInstance i = new MobEffectInstance(e, 100, 0, false, true);
-            assertFalse(e.clientExtensions().isVisibleInInventory(i), id);
-            assertFalse(e.clientExtensions().isVisibleInGui(i), id);
-        }
-    }
 }

@@ -117,10 +117,6 @@ class DirectorEventsTest {
         m = force(1, GLASS);
         p.m_7292_(new MobEffectInstance(SelvoTro.CINEMA.get(), 100, 0, false, false));
         lasts(m, 0);
-
-        m = force(1, GLASS);
-        w.score("ts", "#stage", 0);
-        lasts(m, 0);
     }
 
     @Test

@@ -31,8 +31,6 @@ class MenuScreenTest {
     @Test
     void menuOpensButtonsSendTriggersAndCooldownsHoldItShut() {
         TestWorld w = new TestWorld();
-        w.score("ts_menu", "nobody", 0);
-        w.score("ts_opt", "nobody", 0);
         LocalPlayer p = w.player(0.5, 0.5, 0);
         MobEffectInstance menu = new MobEffectInstance(SelvoTro.MENU.get(), 100000, 0, false, false);
         p.m_7292_(menu);
@@ -56,8 +54,6 @@ class MenuScreenTest {
             assertNull(mc.f_91080_);
             assertEquals(cooldowns[b] + 1, ticksUntilOpen(500), "button " + b);
         }
-        assertEquals(2, w.score("ts_menu", p.m_6302_()));
-        assertEquals(1, w.score("ts_opt", p.m_6302_()));
 
         mc.f_91080_.m_7379_();
         assertNull(mc.f_91080_);

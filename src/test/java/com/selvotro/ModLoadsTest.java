@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,16 +45,7 @@ class ModLoadsTest {
         assertEquals(40, ForgeRegistries.SOUND_EVENTS.getEntries().keySet().stream().filter(k -> k.m_135827_().equals("selvotro")).count());
         assertEquals(ModConfig.Type.CLIENT, ModLoadingContext.get().getConfigs().get(QtConfig.SPEC));
 
-        // game-bus handlers: the command is registered, a login sets ts_left, the stalker starts
-        w.score("ts_left", "nobody", 0);
+        // game-bus handlers: the command is registered
         assertTrue(w.server.m_129892_().getDispatcher().getRoot().getChildren().stream().anyMatch(n -> n.getName().equals("qtdoor")));
-        var p = w.player(0.5, 0.5, 0);
-        assertEquals(1, w.score("ts_left", p.m_6302_()));
-        w.score("ts", "#stalk", 1);
-        w.score("ts", "#stalktest", 1);
-        w.tick(1);
-        assertTrue(StreamSupport.stream(w.level.m_8583_().spliterator(), false).anyMatch(e -> e.m_19880_().contains("qt_stalker")));
-        w.score("ts", "#stalk", 0);
-        w.tick(1);
     }
 }

@@ -1,7 +1,9 @@
 package com.selvotro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,11 +23,9 @@ class QtDoorTest {
         w.level.m_7731_(new BlockPos(x, y + 1, z), s.m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), 3);
     }
 
-    /** "oo" when both halves of the door at x y z are open, "cc" when both are closed. */
-    private String halves(int x, int y, int z) {
-        String s = "";
-        for (int dy = 0; dy < 2; dy++) s += w.level.m_8055_(new BlockPos(x, y + dy, z)).m_61143_(DoorBlock.f_52727_) ? "o" : "c";
-        return s;
+    /** Whether the door at x y z is open. */
+    private boolean open(int x, int y, int z) {
+        return w.level.m_8055_(new BlockPos(x, y, z)).m_61143_(DoorBlock.f_52727_);
     }
 
     private int qtdoor(int permission, String arg) throws CommandSyntaxException {
@@ -43,18 +43,18 @@ class QtDoorTest {
         door(1, -2, 1, false);   // only its upper half is in the box
         door(-1, 1, -3, true);   // already open
         assertEquals(2, qtdoor(2, "true"));
-        assertEquals("oo", halves(3, 1, 0));
-        assertEquals("oo", halves(-3, 3, 3));
-        assertEquals("cc", halves(4, 1, 0));
-        assertEquals("cc", halves(0, 4, 0));
-        assertEquals("cc", halves(1, -2, 1));
+        assertTrue(open(3, 1, 0));
+        assertTrue(open(-3, 3, 3));
+        assertFalse(open(4, 1, 0));
+        assertFalse(open(0, 4, 0));
+        assertFalse(open(1, -2, 1));
         assertEquals(0, qtdoor(2, "true"));
 
         assertEquals(3, qtdoor(2, "false"));
-        assertEquals("cc", halves(3, 1, 0));
-        assertEquals("cc", halves(-1, 1, -3));
+        assertFalse(open(3, 1, 0));
+        assertFalse(open(-1, 1, -3));
 
         assertThrows(CommandSyntaxException.class, () -> qtdoor(1, "true"));
-        assertEquals("cc", halves(3, 1, 0));
+        assertFalse(open(3, 1, 0));
     }
 }

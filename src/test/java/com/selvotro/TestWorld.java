@@ -56,7 +56,7 @@ public final class TestWorld {
     /** Sets a holder's score on objective name, making the objective if needed. */
     public void score(String name, String holder, int value) {
         Objective o = server.m_129896_().m_83477_(name);
-        if (o == null) o = server.m_129896_().addObjective(name, "dummy");
+        if (o == null) o = server.m_129896_().addObjective(name);
         server.m_129896_().m_83471_(holder, o).m_83402_(value);
     }
 

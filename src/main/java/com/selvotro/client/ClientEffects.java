@@ -173,7 +173,7 @@ public class ClientEffects {
                     breathCd = 70;
                     ui(SelvoTro.BREATH_HOLD.get(), 1.0f, 0.45f);
                 } else {
-                    // Breath interval runs from 40 ticks at the threshold down to 14 at the 320
+                    // Breath interval runs from 34 ticks at the threshold down to 14 at the 320
                     // cap, and the breath grows louder with it.
                     float tired = exhaustion / 320.0f;
                     breathCd = Math.round(Mth.m_14179_(tired, 40.0f, 14.0f));

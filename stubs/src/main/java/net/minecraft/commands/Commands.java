@@ -86,7 +86,7 @@ public class Commands {
         Scoreboard sb = src.getServer().m_129896_();
         if (a.length >= 4 && a[0].equals("objectives") && a[1].equals("add")) {
             if (sb.m_83477_(a[2]) != null) throw new CommandSyntaxException("An objective already exists by that name");
-            sb.addObjective(a[2], a[3]);
+            sb.addObjective(a[2]);
             src.sendSuccess("Created new objective [" + a[2] + "]");
             return 1;
         }

@@ -6,7 +6,5 @@ public final class ResourceKey<T> {
 
     public ResourceKey(ResourceLocation location) { this.location = location; }
 
-    public ResourceLocation location() { return location; }
-
     @Override public String toString() { return "ResourceKey[" + location + "]"; }
 }

@@ -9,7 +9,6 @@ public class RandomSource {
     protected RandomSource(Random random) { this.random = random; }
 
     public static RandomSource create() { return new RandomSource(new Random()); }
-    public static RandomSource create(long seed) { return new RandomSource(new Random(seed)); }
 
     /** nextBoolean */
     public boolean m_188499_() { return random.nextBoolean(); }

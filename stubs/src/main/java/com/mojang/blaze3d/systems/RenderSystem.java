@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's RenderSystem: keeps the blend, depth and shader colour state the mod sets.
+// Stand-in for Blaze3D's RenderSystem: keeps the shader colour the mod sets; blend and depth do nothing here.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {

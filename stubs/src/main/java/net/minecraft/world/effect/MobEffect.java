@@ -6,19 +6,8 @@ import java.util.function.Consumer;
 import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 
 public class MobEffect {
-    private IClientMobEffectExtensions client;
-
     protected MobEffect(MobEffectCategory category, int color) {}
 
     /** Forge: hands the effect's client extensions to the consumer. */
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {}
-
-    /** The client extensions, taken from initializeClient the first time. */
-    public IClientMobEffectExtensions clientExtensions() {
-        if (client == null) {
-            client = IClientMobEffectExtensions.DEFAULT;
-            initializeClient(e -> client = e);
-        }
-        return client;
-    }
 }

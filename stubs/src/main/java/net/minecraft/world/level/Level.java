@@ -29,7 +29,7 @@ import net.minecraft.world.phys.Vec3;
 public class Level {
     public static final int MIN_Y = -64;
 
-    public record Sound(SoundEvent sound, SoundSource source, Vec3 pos, float volume, float pitch) {}
+    public record Sound(SoundEvent sound, Vec3 pos, float pitch) {}
     public record BlockChange(BlockPos pos, BlockState state) {}
 
     /** isClientSide */
@@ -59,8 +59,8 @@ public class Level {
         return true;
     }
 
-    /** getFluidState */
-    public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60713_(Blocks.WATER) ? FluidState.WATER : FluidState.EMPTY; }
+    /** getFluidState: none here */
+    public FluidState m_6425_(BlockPos pos) { return FluidState.EMPTY; }
 
     /** playSound at the centre of a block */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -69,7 +69,7 @@ public class Level {
 
     /** playSound */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new Sound(sound, source, new Vec3(x, y, z), volume, pitch));
+        sounds.add(new Sound(sound, new Vec3(x, y, z), pitch));
     }
 
     /** getNearestPlayer within a distance, or null */
@@ -133,7 +133,7 @@ public class Level {
         for (int y = maxY; y >= MIN_Y; y--) {
             BlockPos p = new BlockPos(x, y, z);
             BlockState s = m_8055_(p);
-            if ((s.m_60734_().hasCollision() || !m_6425_(p).m_76178_()) && !s.m_204336_(BlockTags.f_13035_)) return y + 1;
+            if (s.m_60734_().hasCollision() && !s.m_204336_(BlockTags.f_13035_)) return y + 1;
         }
         return MIN_Y;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Objective: a named objective with its criteria.
+// Stand-in for Minecraft 1.20.1's Objective: a named objective.
 package net.minecraft.world.scores;
 
-public record Objective(String name, String criteria) {}
+public record Objective(String name) {}

@@ -11,9 +11,9 @@ public class Scoreboard {
     /** getObjective */
     public Objective m_83477_(String name) { return objectives.get(name); }
 
-    public Objective addObjective(String name, String criteria) {
+    public Objective addObjective(String name) {
         if (objectives.containsKey(name)) throw new IllegalArgumentException("An objective already exists by the name '" + name + "'");
-        Objective o = new Objective(name, criteria);
+        Objective o = new Objective(name);
         objectives.put(name, o);
         return o;
     }

@@ -17,6 +17,4 @@ public final class Blocks {
     public static final Block OAK_LOG = new Block("oak_log", true, BlockTags.f_13106_);
     public static final Block OAK_LEAVES = new Block("oak_leaves", true, BlockTags.f_13035_);
     public static final Block OAK_DOOR = new DoorBlock("oak_door");
-    /** water: no collision, a fluid */
-    public static final Block WATER = new Block("water", false);
 }

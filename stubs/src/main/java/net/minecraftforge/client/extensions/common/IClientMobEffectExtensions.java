@@ -4,8 +4,6 @@ package net.minecraftforge.client.extensions.common;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public interface IClientMobEffectExtensions {
-    IClientMobEffectExtensions DEFAULT = new IClientMobEffectExtensions() {};
-
     default boolean isVisibleInInventory(MobEffectInstance instance) { return true; }
     default boolean isVisibleInGui(MobEffectInstance instance) { return true; }
 }

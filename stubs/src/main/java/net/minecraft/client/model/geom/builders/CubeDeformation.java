@@ -1,4 +1,6 @@
-// Stand-in for Minecraft 1.20.1's CubeDeformation: how far a cube is grown.
+// Stand-in for Minecraft 1.20.1's CubeDeformation: how far a cube is grown; not kept here.
 package net.minecraft.client.model.geom.builders;
 
-public record CubeDeformation(float grow) {}
+public class CubeDeformation {
+    public CubeDeformation(float grow) {}
+}
