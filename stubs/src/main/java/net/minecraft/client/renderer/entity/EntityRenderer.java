@@ -16,6 +16,6 @@ public abstract class EntityRenderer<T extends Entity> {
     /** getTextureLocation */
     public abstract ResourceLocation m_5478_(T entity);
 
-    /** Draws the entity in its skin. */
-    public Drawn render(T entity, float partialTick) { return new Drawn(entity, m_5478_(entity), List.of()); }
+    /** Draws the entity; what was drawn. */
+    public abstract Drawn render(T entity, float partialTick);
 }
