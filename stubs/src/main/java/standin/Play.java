@@ -84,6 +84,7 @@ public final class Play {
         reader.start();
 
         Report report = new Report(level, player, mc);
+        mc.renderFrame(1f); // a first frame, for a "look" on the first line
         for (int tick = 0, next = 0; ; tick++) {
             long start = System.nanoTime();
             String line = tick >= next ? lines.poll() : null;
