@@ -1045,9 +1045,9 @@ public final class HorrorDirector {
                 }
                 case STEPS -> {
                     if (a.react < 0) { // новый отпечаток каждые 9 тиков
-                        // Prints appear at ages 9, 18, 27..., using index age/9.
-                        int i = a.age / 9;
-                        if (a.age % 9 == 0 && i < a.pts.size()) placePrint(server, lvl, a, i);
+                        // Prints appear at ages 1, 10, 19..., using index (age-1)/9.
+                        int i = (a.age - 1) / 9;
+                        if ((a.age - 1) % 9 == 0 && i < a.pts.size()) placePrint(server, lvl, a, i);
                         // игрок смотрит на последний след
                         boolean watch = lookDot(p, a.pts.get(Math.min(i, a.pts.size() - 1))
                                 .m_82520_(0, 0.3, 0)) > 0.55;

@@ -245,26 +245,25 @@ class DirectorEventsTest {
     @Test
     void footprintsComeUpFromBehind() {
         force(8, w -> {});
-        w.tick(8);
         assertEquals(0, tagged("qt_print").count());
-        w.tick(1);
-        assertEquals("[(0.70, 1.01, -13.50)]", tagged("qt_print").map(e -> e.m_20182_().toString()).toList().toString());
-        assertEquals("(0.70, 1.01, -13.50)", heard(SoundEvents.f_12483_));
-        w.tick(117);   // the last of them, 2 behind, and a breath there
-        assertEquals(13, tagged("qt_print").count());
+        w.tick(1);   // the first of them, 15 behind
+        assertEquals("[(0.30, 1.01, -14.50)]", tagged("qt_print").map(e -> e.m_20182_().toString()).toList().toString());
+        assertEquals("(0.30, 1.01, -14.50)", heard(SoundEvents.f_12483_));
+        w.tick(126);   // the last of them, 2 behind, and a breath there
+        assertEquals(14, tagged("qt_print").count());
         assertEquals("(0.70, 2.51, -1.50)", heard(SelvoTro.SMILER_AMBIENT.get()));
         w.tick(240);
-        assertEquals(13, tagged("qt_print").count());
+        assertEquals(14, tagged("qt_print").count());
         w.tick(1);
         assertEquals(0, tagged("qt_print").count());
 
         force(8, w -> {});
-        p.m_146922_(180);   // watching them: they stop after the fourth
-        w.tick(36);
-        assertEquals(4, tagged("qt_print").count());
+        p.m_146922_(180);   // watching them: they stop after the fifth (index 4)
+        w.tick(37);
+        assertEquals(5, tagged("qt_print").count());
         assertTrue(ran("function town:dir/steps"));
         w.tick(100);
-        assertEquals(4, tagged("qt_print").count());
+        assertEquals(5, tagged("qt_print").count());
         assertNull(heard(SelvoTro.SMILER_AMBIENT.get()));
     }
 
