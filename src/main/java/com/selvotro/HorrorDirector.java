@@ -172,6 +172,7 @@ public final class HorrorDirector {
     @SubscribeEvent
     public static void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
         var st = STATES.remove(e.getEntity().m_20148_());
+        SPEED.remove(e.getEntity().m_20148_());
         if (st != null) for (Act a : st.acts) remove(a);
         // убираем оставшиеся следы
         var srv = e.getEntity().m_20194_();
