@@ -199,10 +199,10 @@ public final class HorrorDirector {
         PState st = STATES.computeIfAbsent(player.m_20148_(), k -> new PState());
         // скорость считается каждый тик — её читают другие системы
         {
-            Vec3 vel = player.m_20182_();
+            Vec3 pos = player.m_20182_();
             if (st.last != null) {
-                double h = Math.sqrt((vel.f_82479_ - st.last.f_82479_) * (vel.f_82479_ - st.last.f_82479_)
-                        + (vel.f_82481_ - st.last.f_82481_) * (vel.f_82481_ - st.last.f_82481_));
+                double h = Math.sqrt((pos.f_82479_ - st.last.f_82479_) * (pos.f_82479_ - st.last.f_82479_)
+                        + (pos.f_82481_ - st.last.f_82481_) * (pos.f_82481_ - st.last.f_82481_));
                 // A horizontal jump over 3 blocks in one tick counts as zero movement, so
                 // teleports do not spike the speed.
                 if (h > 3.0) h = 0;          // телепорт — не скорость
@@ -212,7 +212,7 @@ public final class HorrorDirector {
                 SPEED.put(player.m_20148_(), st.speed);
             }
             // The current position is stored after use; the first tick for a player only seeds it.
-            st.last = vel;
+            st.last = pos;
         }
         st.tick++;
 
@@ -225,14 +225,14 @@ public final class HorrorDirector {
 
         // ── планируем новые раз в 10 тиков ──
         if (st.tick % 10 != 0) return;
-        int arrived = score(server, "#stage", 0);
+        int stage = score(server, "#stage", 0);
         int night = score(server, "#night", 0);
         boolean dtest = score(server, "#dirtest", 0) == 1; // отладка включена
         int dforce = score(server, "#dirforce", 0);        // форс-событие (1..8)
         boolean dirOn = score(server, "#nodir", 0) != 1;
         // сам по себе режиссёр работает на стадиях 1..20 ночью или на стадии 9
         boolean allowed = dtest || dforce > 0
-                || (dirOn && arrived >= 1 && arrived <= 20 && (night == 1 || arrived == 9));
+                || (dirOn && stage >= 1 && stage <= 20 && (night == 1 || stage == 9));
         if (!allowed) {
             // отодвигаем next, чтобы после включения событие не случилось сразу
             st.next = Math.max(st.next, st.tick + 300);
@@ -278,7 +278,7 @@ public final class HorrorDirector {
 
         int roll = rand.m_188503_(100);
         boolean placed;
-        if (arrived == 9) {
+        if (stage == 9) {
             // на стадии 9 — своя смесь событий
             placed = roll < 40 ? mimic(server, lvl, player, st)
                    : roll < 75 ? tree(lvl, player, st)
@@ -302,7 +302,7 @@ public final class HorrorDirector {
         // ticks. A failure retries after 60 ticks.
         st.next = st.tick + (placed ? gap + rand.m_188503_(gap) : 60); // повтор вскоре, если не вышло
         // Stage 9 always adds 200 ticks, including after a failure.
-        if (arrived == 9) st.next += 200;
+        if (stage == 9) st.next += 200;
     }
 
     // ── проба места ──
@@ -456,9 +456,9 @@ public final class HorrorDirector {
 
     // ── испуг: стинг, крик и эффекты ──
 
-    private static void sting(ServerLevel lvl, ServerPlayer p, boolean healthy, Vec3 at) {
+    private static void sting(ServerLevel lvl, ServerPlayer p, boolean mayScream, Vec3 at) {
         // With screams disabled, there is no sound and no effects at all.
-        if (!healthy) return;
+        if (!mayScream) return;
         lvl.m_5594_(null, p.m_20183_(), SelvoTro.STING.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
         lvl.m_6263_(null, at.f_82479_, at.f_82480_, at.f_82481_, SelvoTro.MAMA_SCREAM.get(),
                 SoundSource.HOSTILE, 1.4f, 0.9f + p.m_217043_().m_188501_() * 0.3f);
@@ -487,7 +487,7 @@ public final class HorrorDirector {
         if (hv.m_82556_() < 1.0e-3) return false;
         Vec3 ahead = hv.m_82541_();
         Vec3 side = new Vec3(-ahead.f_82481_, 0, ahead.f_82479_);
-        List<Vec3> pass = new ArrayList<>();
+        List<Vec3> prints = new ArrayList<>();
         // 14 prints from 15 down to 2 blocks behind the player, alternating 0.2 to the left and
         // right.
         for (int k = 0; k <= 13; k++) {
@@ -511,14 +511,14 @@ public final class HorrorDirector {
                 continue;
             }
             // 0.005 lifts the print just above the floor surface.
-            pass.add(new Vec3(target.f_82479_, ground.m_123342_() + 0.005, target.f_82481_));
+            prints.add(new Vec3(target.f_82479_, ground.m_123342_() + 0.005, target.f_82481_));
         }
         // At least 8 prints are required.
-        if (pass.size() < 8) return false;
+        if (prints.size() < 8) return false;
         Act a = new Act();
         a.type = STEPS;
-        a.pts = pass;
-        a.pos = pass.get(pass.size() - 1);
+        a.pts = prints;
+        a.pos = prints.get(prints.size() - 1);
         // The yaw is in radians from atan2(x, z). placePrint uses it for the Y rotation.
         a.yaw = (float) Math.atan2(ahead.f_82479_, ahead.f_82481_);
         st.acts.add(a);
@@ -664,7 +664,7 @@ public final class HorrorDirector {
             if (++tries > 60) break;
             Vec3 center = Vec3.m_82539_(trunk);
             // направление от игрока к стволу
-            Vec3 root = new Vec3(center.f_82479_ - p.m_20185_(), 0, center.f_82481_ - p.m_20189_()).m_82541_();
+            Vec3 toTrunk = new Vec3(center.f_82479_ - p.m_20185_(), 0, center.f_82481_ - p.m_20189_()).m_82541_();
             int kind = r.m_188503_(3);
             EntityType<? extends Mob> type = switch (kind) {
                 case 0 -> SelvoTro.LONG_ONE.get();
@@ -679,10 +679,10 @@ public final class HorrorDirector {
             for (double side : new double[]{0.75, 1.15, 1.6, 2.2, 2.8}) {
               for (double s : new double[]{sgn, -sgn}) {
                 if (stand != null) break;
-                Vec3 lat = new Vec3(-root.f_82481_, 0, root.f_82479_).m_82490_(s);
+                Vec3 lat = new Vec3(-toTrunk.f_82481_, 0, toTrunk.f_82479_).m_82490_(s);
                 // The candidate is 0.7 past the trunk centre, away from the player, then shifted
                 // sideways. At each distance, both sides are tried, starting with a random side.
-                Vec3 cand = center.m_82549_(root.m_82490_(0.7)).m_82549_(lat.m_82490_(side));
+                Vec3 cand = center.m_82549_(toTrunk.m_82490_(0.7)).m_82549_(lat.m_82490_(side));
                 BlockPos cg = BlockPos.m_274446_(cand);
                 if (empty(lvl, cg) && solid(lvl, cg.m_7495_())
                         && (empty(lvl, cg.m_7494_()) || lvl.m_8055_(cg.m_7494_()).m_204336_(BlockTags.f_13035_))) {
@@ -707,8 +707,8 @@ public final class HorrorDirector {
             lightUp(lvl, a, 9);
             // The hiding point is 1.2 blocks past the trunk centre on the far side from the
             // player.
-            a.hide = new Vec3(center.f_82479_ + root.f_82479_ * 1.2, ground.m_123342_(),
-                    center.f_82481_ + root.f_82481_ * 1.2);
+            a.hide = new Vec3(center.f_82479_ + toTrunk.f_82479_ * 1.2, ground.m_123342_(),
+                    center.f_82481_ + toTrunk.f_82481_ * 1.2);
             st.acts.add(a);
             return true;
         }
@@ -822,12 +822,12 @@ public final class HorrorDirector {
     /** Смайлер в 2.6 блока за спиной; обернулся — крик. */
     private static boolean behind(ServerLevel lvl, ServerPlayer p, PState st) {
         Vec3 view = p.m_20252_(1f);
-        Vec3 back = new Vec3(view.f_82479_, 0, view.f_82481_);
-        if (back.m_82556_() < 1.0e-3) return false;
-        back = back.m_82541_();
+        Vec3 ahead = new Vec3(view.f_82479_, 0, view.f_82481_);
+        if (ahead.m_82556_() < 1.0e-3) return false;
+        ahead = ahead.m_82541_();
         // The spot is 2.6 blocks opposite the horizontal view direction, at the player's feet
         // height.
-        Vec3 spot = p.m_20182_().m_82546_(back.m_82490_(2.6)); // строго за спиной
+        Vec3 spot = p.m_20182_().m_82546_(ahead.m_82490_(2.6)); // строго за спиной
         BlockPos bp = BlockPos.m_274446_(spot);
         // It needs two empty blocks over a solid one; otherwise the event fails and no other spot
         // is tried.
@@ -867,7 +867,7 @@ public final class HorrorDirector {
         }
 
         if (st.acts.isEmpty()) return;
-        boolean healthy = score(server, "#noscr", 0) != 1; // можно ли пугать криком
+        boolean mayScream = score(server, "#noscr", 0) != 1; // можно ли пугать криком
         // наблюдатель, кат-сцена или игра ещё не началась — события снимаются
         boolean paused = p.m_5833_()
                 || p.m_21023_(SelvoTro.CINEMA.get())
@@ -891,7 +891,7 @@ public final class HorrorDirector {
             switch (a.type) {
                 case WINDOW -> {
                     face(a.mob, p);
-                    boolean may = lookDot(p, a.mob.m_146892_()) > 0.975;
+                    boolean looking = lookDot(p, a.mob.m_146892_()) > 0.975;
                     // The lunge lasts 18 ticks, then the figure is removed.
                     if (a.react >= 0) {       // фаза рывка у окна
                         a.react++;
@@ -906,7 +906,7 @@ public final class HorrorDirector {
                         done.add(a);
                         break;
                     }
-                    if (may) {
+                    if (looking) {
                         // The function runs once, on the first looked-at tick. execute defers it
                         // out of the tick.
                         if (++a.look == 1) server.execute(() -> runFn(server, "town:dir/window"));
@@ -917,7 +917,7 @@ public final class HorrorDirector {
                                 a.react = 0;   // заметил — бросается на стекло
                                 lvl.m_5594_(null, a.glass, SelvoTro.WINDOW_KNOCK.get(),
                                         SoundSource.HOSTILE, 1.8f, 0.9f);
-                                if (healthy && a.mob.m_6095_() == SelvoTro.MAMA.get()) {
+                                if (mayScream && a.mob.m_6095_() == SelvoTro.MAMA.get()) {
                                     lvl.m_5594_(null, a.glass, SelvoTro.MAMA_SCREAM.get(),
                                             SoundSource.HOSTILE, 1.0f, 1.1f);
                                 }
@@ -935,9 +935,9 @@ public final class HorrorDirector {
                 }
                 case STREET -> {
                     face(a.mob, p);
-                    boolean may = lookDot(p, a.mob.m_146892_()) > 0.985;
-                    if (may) a.look++;
-                    if (may && a.look == 1) server.execute(() -> runFn(server, "town:dir/street"));
+                    boolean looking = lookDot(p, a.mob.m_146892_()) > 0.985;
+                    if (looking) a.look++;
+                    if (looking && a.look == 1) server.execute(() -> runFn(server, "town:dir/street"));
                     // It ends if the player is closer than 16, has looked for more than 45 ticks,
                     // or after 600 ticks.
                     if (d < 16 || a.look > 45 || a.age > 600) {
@@ -951,9 +951,9 @@ public final class HorrorDirector {
                 }
                 case ROOF -> {
                     face(a.mob, p);
-                    boolean may = lookDot(p, a.mob.m_20182_().m_82520_(0, 0.5, 0)) > 0.97;
-                    if (may) a.look++;
-                    if (may && a.look == 1) server.execute(() -> runFn(server, "town:dir/roof"));
+                    boolean looking = lookDot(p, a.mob.m_20182_().m_82520_(0, 0.5, 0)) > 0.97;
+                    if (looking) a.look++;
+                    if (looking && a.look == 1) server.execute(() -> runFn(server, "town:dir/roof"));
                     // The crawler leaves after more than 30 ticks of looking, when the player is
                     // closer than 6, or after 600 ticks.
                     if (a.look > 30 || d < 6 || a.age > 600) { // засмотрелся, подошёл или время вышло
@@ -985,7 +985,7 @@ public final class HorrorDirector {
                         a.react++;
                         // The sting plays 10 ticks after the reveal, and the event ends after 16.
                         if (a.react == 10) {
-                            sting(lvl, p, healthy, a.pos);
+                            sting(lvl, p, mayScream, a.pos);
                             server.execute(() -> runFn(server, "town:dir/reveal"));
                         }
                         if (a.react > 16) {
@@ -1002,7 +1002,7 @@ public final class HorrorDirector {
                     if (a.react >= 0) {
                         a.react++;
                         if (a.react == 4) {
-                            sting(lvl, p, healthy, a.mob.m_20182_());
+                            sting(lvl, p, mayScream, a.mob.m_20182_());
                             server.execute(() -> runFn(server, "town:dir/behind"));
                         }
                         if (a.react > 7) {
