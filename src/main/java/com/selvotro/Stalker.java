@@ -27,7 +27,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public final class Stalker {
     private Stalker() {}
 
-    static final class S {
+    static final class Chase {
         Mob mob;
         BlockPos light;
         ServerLevel lvl;
@@ -42,25 +42,25 @@ public final class Stalker {
      * Per-player chase state, keyed by player UUID; an entry is created on the first active tick
      * and removed on logout or deactivation.
      */
-    private static final Map<UUID, S> MAP = new HashMap<>();
+    private static final Map<UUID, Chase> CHASES = new HashMap<>();
     private static boolean warned;
 
     @SubscribeEvent
     public static void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
         // Removing the entry before clearing keeps a stale mob or light block from outliving the
         // player's session.
-        S s = MAP.remove(e.getEntity().m_20148_());
+        Chase s = CHASES.remove(e.getEntity().m_20148_());
         if (s != null) clear(s);
     }
 
-    private static void clear(S s) {
+    private static void clear(Chase s) {
         if (s.mob != null) s.mob.m_146870_();
         s.mob = null;
         unlight(s);
     }
 
     /** Убирает световой блок, который поставил преследователь. */
-    private static void unlight(S s) {
+    private static void unlight(Chase s) {
         // The block is removed only if it is still a light block, so a block placed there
         // afterwards by something else is left alone.
         if (s.light != null && s.lvl != null && s.lvl.m_8055_(s.light).m_60713_(Blocks.f_152480_))
@@ -129,7 +129,7 @@ public final class Stalker {
     }
 
     /** Ставит невидимый световой блок над головой преследователя. */
-    private static void relight(S s, ServerLevel l) {
+    private static void relight(Chase s, ServerLevel l) {
         // The light goes about two blocks above the feet. The old block is kept while the target
         // cell is unchanged, which avoids rewriting it every time.
         BlockPos want = BlockPos.m_274561_(s.mob.m_20185_(), s.mob.m_20186_() + 2.2, s.mob.m_20189_());
@@ -166,12 +166,12 @@ public final class Stalker {
         boolean active = HorrorDirector.score(srv, "#stalk", 0) == 1
                 && (HorrorDirector.score(srv, "#stage", 0) == 5
                  || HorrorDirector.score(srv, "#stalktest", 0) == 1);
-        S s = MAP.get(p.m_20148_());
+        Chase s = CHASES.get(p.m_20148_());
         if (!active || p.m_5833_() || !p.m_6084_()) {
-            if (s != null) { clear(s); MAP.remove(p.m_20148_()); }
+            if (s != null) { clear(s); CHASES.remove(p.m_20148_()); }
             return;
         }
-        if (s == null) { s = new S(); MAP.put(p.m_20148_(), s);
+        if (s == null) { s = new Chase(); CHASES.put(p.m_20148_(), s);
             // A fresh state first removes any tagged stalkers left from earlier sessions, so there
             // is never more than one.
             HorrorDirector.runCmd(srv, "kill @e[tag=qt_stalker]"); }
