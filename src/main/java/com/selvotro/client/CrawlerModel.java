@@ -74,13 +74,13 @@ public class CrawlerModel extends EntityModel<CrawlerEntity> {
      */
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = new MeshDefinition();
-        PartDefinition root = mesh.m_171576_();
+        PartDefinition meshRoot = mesh.m_171576_();
 
-        PartDefinition rnc = root.m_171599_("root", CubeListBuilder.m_171558_(),
+        PartDefinition root = meshRoot.m_171599_("root", CubeListBuilder.m_171558_(),
                 PartPose.m_171423_(0.0F, 24.0F, 0.0F, 0.0F, 0.0F, 0.0F));
 
         // the main carapace
-        PartDefinition body = rnc.m_171599_("body",
+        PartDefinition body = root.m_171599_("body",
                 CubeListBuilder.m_171558_()
                         .m_171514_(16, 0).m_171481_(-6.0F, -4.0F, -11.0F, 12.0F, 7.0F, 22.0F)
                         // seam stripes across the top of the carapace

@@ -448,7 +448,7 @@ public class LongOneModel extends EntityModel<LongOneEntity> {
       float pi = 3.1415927F;
       // Caps the walk strength at 1, so a limbSwingAmount of 1.6 drives the legs no harder than
       // 1.0 does. Zero stops every walk term.
-      float k = Math.min(1.0F, limbSwingAmount);
+      float walk = Math.min(1.0F, limbSwingAmount);
 
       int seed = entity.m_19879_();
       boolean aggro = entity.m_5912_();
@@ -463,23 +463,23 @@ public class LongOneModel extends EntityModel<LongOneEntity> {
       this.abdomen.f_104203_ += 0.02F * breathe;
 
       float gait = limbSwing * 0.45F;
-      this.leg_l.f_104203_ += Mth.m_14089_(gait) * 0.75F * k;
+      this.leg_l.f_104203_ += Mth.m_14089_(gait) * 0.75F * walk;
       // The right leg is offset by pi, so the two legs always swing opposite each other.
-      this.leg_r.f_104203_ += Mth.m_14089_(gait + pi) * 0.75F * k;
+      this.leg_r.f_104203_ += Mth.m_14089_(gait + pi) * 0.75F * walk;
       // Each shin bends only during its own half of the stride, because the max clamps the other
       // half to 0. The signs are reversed between the two shins, so each bends while its leg is in
       // its own phase.
-      this.shin_l.f_104203_ += Math.max(0.0F, -Mth.m_14031_(gait)) * 1.0F * k;
-      this.shin_r.f_104203_ += Math.max(0.0F, Mth.m_14031_(gait)) * 1.0F * k;
+      this.shin_l.f_104203_ += Math.max(0.0F, -Mth.m_14031_(gait)) * 1.0F * walk;
+      this.shin_r.f_104203_ += Math.max(0.0F, Mth.m_14031_(gait)) * 1.0F * walk;
       // Uses the absolute value, so the hips dip twice per stride. The dip goes from 0 down to
-      // -1.2 at full k.
-      this.hips.f_104201_ += Math.abs(Mth.m_14031_(gait)) * -1.2F * k;
+      // -1.2 at full walk.
+      this.hips.f_104201_ += Math.abs(Mth.m_14031_(gait)) * -1.2F * walk;
 
       // Idle sway minus a walk term. The walk term runs against the same leg's swing, so each arm
       // moves opposite its leg. The right arm's idle phase is offset by 1.7 so the two don't sway
       // in step.
-      this.arm_l.f_104203_ += Mth.m_14031_(ageInTicks * 0.045F) * 0.08F - Mth.m_14089_(gait) * 0.35F * k;
-      this.arm_r.f_104203_ += Mth.m_14031_(ageInTicks * 0.045F + 1.7F) * 0.08F - Mth.m_14089_(gait + pi) * 0.35F * k;
+      this.arm_l.f_104203_ += Mth.m_14031_(ageInTicks * 0.045F) * 0.08F - Mth.m_14089_(gait) * 0.35F * walk;
+      this.arm_r.f_104203_ += Mth.m_14031_(ageInTicks * 0.045F + 1.7F) * 0.08F - Mth.m_14089_(gait + pi) * 0.35F * walk;
       this.arm_l.f_104205_ += Mth.m_14031_(ageInTicks * 0.03F) * 0.03F;
       this.arm_r.f_104205_ -= Mth.m_14031_(ageInTicks * 0.033F + 1.0F) * 0.03F;
 
@@ -534,8 +534,8 @@ public class LongOneModel extends EntityModel<LongOneEntity> {
 
       // Walking lifts both tails by up to 0.35 on top of an idle sway of 0.08. The second tail is
       // phase-shifted by 0.8.
-      this.coat_l.f_104203_ += 0.08F * Mth.m_14031_(ageInTicks * 0.06F) + k * 0.35F;
-      this.coat_r.f_104203_ += 0.08F * Mth.m_14031_(ageInTicks * 0.06F + 0.8F) + k * 0.35F;
+      this.coat_l.f_104203_ += 0.08F * Mth.m_14031_(ageInTicks * 0.06F) + walk * 0.35F;
+      this.coat_r.f_104203_ += 0.08F * Mth.m_14031_(ageInTicks * 0.06F + 0.8F) + walk * 0.35F;
 
       // The chest shake at ageInTicks * 3 is fast compared with every other term here. Both this
       // effect and the head dip fade as dmg falls to 0.

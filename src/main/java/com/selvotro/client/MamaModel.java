@@ -229,8 +229,8 @@ public class MamaModel extends EntityModel<MamaEntity> {
         if (state == 1) {
             // State 1 is a held tilt. It is added on top of the base roll, so the total roll
             // reaches roughly 0.95 to 1.45 rad plus the neck's 0.3.
-            float pitch = Anim.holdCycle(age, 90.0f, id);
-            head.f_104205_ += 0.6f + 0.5f * pitch;                  // testa inclinata
+            float tilt = Anim.holdCycle(age, 90.0f, id);
+            head.f_104205_ += 0.6f + 0.5f * tilt;                  // testa inclinata
             neck.f_104205_ += 0.3f;
             head.f_104204_ += 0.4f * Mth.m_14031_(age * 0.02f);       // oscillazione lenta
             arm_l.f_104205_ -= 0.15f; arm_r.f_104205_ += 0.15f;             // braccia aperte

@@ -80,9 +80,9 @@ public class SmilerModel extends EntityModel<SmilerEntity> {
 
         // The root sits at 24 and the hips at -30 below it. resetPose writes back these same 24
         // and -30.
-        PartDefinition middle = partdefinition.m_171599_("root", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 24.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        PartDefinition root = partdefinition.m_171599_("root", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 24.0F, 0.0F, 0.0F, 0.0F, 0.0F));
 
-        PartDefinition hips = middle.m_171599_("hips", CubeListBuilder.m_171558_().m_171514_(108, 21).m_171488_(-5.0F, -5.0F, -2.5F, 10.0F, 5.0F, 5.0F, new CubeDeformation(0.2F)), PartPose.m_171423_(0.0F, -30.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        PartDefinition hips = root.m_171599_("hips", CubeListBuilder.m_171558_().m_171514_(108, 21).m_171488_(-5.0F, -5.0F, -2.5F, 10.0F, 5.0F, 5.0F, new CubeDeformation(0.2F)), PartPose.m_171423_(0.0F, -30.0F, 0.0F, 0.0F, 0.0F, 0.0F));
         PartDefinition belly = hips.m_171599_("belly", CubeListBuilder.m_171558_().m_171514_(212, 0).m_171481_(-4.0F, -10.0F, -2.5F, 8.0F, 10.0F, 5.0F)
                 .m_171514_(42, 21).m_171488_(-4.5F, -6.0F, -2.7F, 9.0F, 6.0F, 5.0F, new CubeDeformation(0.3F)), PartPose.m_171423_(0.0F, -5.0F, 0.0F, 0.1F, 0.0F, 0.0F));
         PartDefinition chest = belly.m_171599_("chest", CubeListBuilder.m_171558_().m_171514_(104, 0).m_171481_(-6.0F, -11.0F, -3.0F, 12.0F, 11.0F, 6.0F)
@@ -416,10 +416,10 @@ public class SmilerModel extends EntityModel<SmilerEntity> {
         float hurt = entity.f_20916_ > 0 ? entity.f_20916_ / 10.0F : 0.0F;
 
         // gait values snapped to half steps for a jerky walk
-        float sin = (float) Math.round(Mth.m_14031_(limbSwing * speed) * 2f) / 2f;
+        float sin = Math.round(Mth.m_14031_(limbSwing * speed) * 2f) / 2f;
         // Rounding twice the value and then halving limits it to -1, -0.5, 0, 0.5 or 1. For
         // example, a sine of 0.7 becomes round(1.4) / 2 = 0.5.
-        float cos = (float) Math.round(Mth.m_14089_(limbSwing * speed) * 2f) / 2f;
+        float cos = Math.round(Mth.m_14089_(limbSwing * speed) * 2f) / 2f;
 
         leg_l.f_104203_ += degree * sin * limbSwingAmount;
         // The legs get opposite signs, so one swings forward while the other swings back.
