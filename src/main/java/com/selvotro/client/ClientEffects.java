@@ -357,8 +357,8 @@ public class ClientEffects {
         if (mc.f_91074_ == null) {
             return;
         }
-        float h = mc.f_91074_.f_19787_;
-        event.setFOV(event.getFOV() + run * (3.0 + Math.abs(Math.sin(h * 2.6)) * 1.5));
+        float walked = mc.f_91074_.f_19787_;
+        event.setFOV(event.getFOV() + run * (3.0 + Math.abs(Math.sin(walked * 2.6)) * 1.5));
     }
 
     private static void runCamera(ViewportEvent.ComputeCameraAngles event) {
