@@ -179,7 +179,7 @@ public class MamaModel extends EntityModel<MamaEntity> {
         resetAll();
         // limbSwingAmount is capped at 1 so fast movement does not exaggerate the swing.
         float speed = Math.min(1.0f, limbSwingAmount);
-        // The entity id is passed to Anim as a per-entity seed, presumably so that several
+        // The entity id is passed to Anim as a per-entity seed, so that several
         // entities do not twitch or cycle in step.
         int id = e.m_19879_();
         int state = e.getState();

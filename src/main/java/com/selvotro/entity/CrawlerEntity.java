@@ -38,7 +38,6 @@ public class CrawlerEntity extends Monster {
 
     public CrawlerEntity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
-        // This field is set to 0 in the constructor.
         this.f_21364_ = 0;
     }
 

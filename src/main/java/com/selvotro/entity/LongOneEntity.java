@@ -36,7 +36,6 @@ public class LongOneEntity extends Monster {
     public LongOneEntity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
         this.f_21364_ = 0;
-        // Set to 1.0 in the constructor.
         this.m_274367_(1.0F);
     }
 
